@@ -1,0 +1,98 @@
+// The host's mod loader: loads the mod from META-INF/neoforge.mods.toml the way NeoForge 21.1 does.
+package host;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.*;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class Loader {
+	public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
+	public static final List<ModContainer> MODS = new ArrayList<>();
+	private static final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+	private static Dist loaded;
+
+	/** Loads the mods once per JVM, as the given side: the registries are global. */
+	public static synchronized void load(Dist side) throws Exception {
+		if (loaded != null && loaded != side) throw new IllegalStateException("Already loaded as " + loaded);
+		if (loaded != null) return;
+		loaded = side;
+		URL toml = Loader.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
+		Path root = Path.of(toml.toURI()).getParent().getParent();
+		List<Class<?>> classes = new ArrayList<>();
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+				String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+				classes.add(Class.forName(name.substring(0, name.length() - 6), false, Loader.class.getClassLoader()));
+			}
+		}
+		for (Config mod : new TomlParser().parse(toml.openStream()).<List<Config>>get("mods")) {
+			ModContainer container = new ModContainer(mod.get("modId"));
+			MODS.add(container);
+			for (Class<?> type : classes) {
+				Mod annotation = type.getAnnotation(Mod.class);
+				if (annotation != null && annotation.value().equals(container.getModId())) {
+					type.getConstructor(IEventBus.class, ModContainer.class).newInstance(MOD_BUS, container);
+				}
+			}
+			for (Class<?> type : classes) {
+				EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+				if (subscriber != null && subscriber.modid().equals(container.getModId()) && List.of(subscriber.value()).contains(side)) {
+					subscribe(type);
+				}
+			}
+		}
+		Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace("stone"), Blocks.STONE);
+		ComputerCraft.register();
+		MOD_BUS.post(new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK));
+		MOD_BUS.post(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
+		MOD_BUS.post(new RegisterEvent(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE));
+		MOD_BUS.post(new RegisterEvent(Registries.MENU, BuiltInRegistries.MENU));
+		MOD_BUS.post(new RegisterEvent(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB));
+		MOD_BUS.post(new RegisterCapabilitiesEvent());
+		if (side == Dist.CLIENT) MOD_BUS.post(new RegisterMenuScreensEvent(SCREENS));
+	}
+
+	/** Each static @SubscribeEvent method listens on the bus its event belongs to. */
+	private static void subscribe(Class<?> subscriber) {
+		for (Method method : subscriber.getDeclaredMethods()) {
+			if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
+			Class type = method.getParameterTypes()[0];
+			(IModBusEvent.class.isAssignableFrom(type) ? MOD_BUS : NeoForge.EVENT_BUS).addListener(type, (Consumer<Event>) event -> {
+				try {
+					method.invoke(null, event);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+	}
+
+	/** The client's side of an opened menu: its own menu from the menu type, in the screen registered for that type. */
+	public static <T extends AbstractContainerMenu> Screen openScreen(MenuType<T> type, int containerId, Inventory inventory, Component title) {
+		return ((MenuScreens.ScreenConstructor<T, ?>) SCREENS.get(type)).create(type.create(containerId, inventory), inventory, title);
+	}
+}

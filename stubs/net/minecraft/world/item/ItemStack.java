@@ -1,0 +1,92 @@
+// Stand-in for Minecraft's ItemStack: item, count and data components.
+package net.minecraft.world.item;
+
+import java.util.*;
+import java.util.function.UnaryOperator;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+	public static final ItemStack EMPTY = new ItemStack(null, 0);
+
+	private final Item item;
+	private int count;
+	private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+	public ItemStack(ItemLike item) { this(item, 1); }
+
+	public ItemStack(ItemLike item, int count) {
+		this.item = item == null ? null : item.asItem();
+		this.count = count;
+	}
+
+	public boolean isEmpty() { return item == null || count <= 0; }
+	public Item getItem() { return isEmpty() ? null : item; }
+	public int getCount() { return isEmpty() ? 0 : count; }
+	public void grow(int amount) { count += amount; }
+	public void shrink(int amount) { count -= amount; }
+
+	public ItemStack copy() {
+		if (isEmpty()) return EMPTY;
+		ItemStack copy = new ItemStack(item, count);
+		copy.components.putAll(components);
+		return copy;
+	}
+
+	public ItemStack split(int amount) {
+		int taken = Math.min(amount, getCount());
+		ItemStack part = copy();
+		if (!part.isEmpty()) part.count = taken;
+		shrink(taken);
+		return part;
+	}
+
+	public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
+
+	public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
+
+	public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+		T value = get(type);
+		return value != null ? value : defaultValue;
+	}
+
+	public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
+
+	public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
+
+	public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
+		return set(type, updater.apply(getOrDefault(type, defaultValue)));
+	}
+
+	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+		return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
+	}
+
+	public Tag save(HolderLookup.Provider registries) {
+		if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+		CompoundTag tag = new CompoundTag();
+		tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
+		tag.putInt("count", count);
+		CompoundTag saved = new CompoundTag();
+		components.forEach((type, value) -> saved.put(type.toString(), type.encode(value)));
+		tag.put("components", saved);
+		return tag;
+	}
+
+	public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+		if (!tag.contains("id")) return EMPTY;
+		ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))), tag.getInt("count"));
+		CompoundTag saved = tag.getCompound("components");
+		for (String key : saved.getAllKeys()) {
+			DataComponentType<?> type = DataComponentType.byName(key);
+			stack.components.put(type, type.decode(saved.getCompound(key)));
+		}
+		return stack;
+	}
+}
