@@ -1,30 +1,28 @@
-// The host's CC computer: mounts by name, queued events, attaching and Lua calls on a computer thread, and files.
+// The host's CC computer: mounts, events, a computer thread, Lua calls and files.
 package host;
 
 import dan200.computercraft.api.filesystem.*;
-import dan200.computercraft.api.lua.LuaFunction;
+import dan200.computercraft.api.lua.*;
 import dan200.computercraft.api.peripheral.*;
-
 import java.io.*;
 import java.lang.reflect.*;
-import java.nio.ByteBuffer;
+import java.nio.*;
 import java.nio.channels.*;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
-
 import net.minecraft.core.*;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
-public final class Computer implements IComputerAccess {
+public class Computer implements IComputerAccess {
 	public final Map<String, Mount> mounts = new ConcurrentHashMap<>();
 	/** Each queued event as its name and arguments, separated by spaces. */
 	public final List<String> events = new CopyOnWriteArrayList<>();
 	private String side = "";
 	private IPeripheral peripheral;
 
-	/** The peripheral on the given side of a computer standing at pos. */
+	/** The peripheral on one side of a computer at pos. */
 	public IPeripheral find(Level level, BlockPos pos, Direction side) {
 		this.side = side.getSerializedName();
 		return level.getCapability(PeripheralCapability.get(), pos.relative(side), side.getOpposite());
@@ -37,7 +35,7 @@ public final class Computer implements IComputerAccess {
 
 	public void detach() throws Exception { onThread(() -> { peripheral.detach(this); return null; }); }
 
-	/** Calls a @LuaFunction by name as CC does, on the server thread when it asks for it; a LuaException is thrown as it is. */
+	/** Calls a @LuaFunction by name as CC does; a LuaException is thrown as it is. */
 	public Object[] call(String name, Object... args) throws Exception {
 		Method method = Arrays.stream(peripheral.getClass().getMethods())
 				.filter(m -> m.getName().equals(name) && m.isAnnotationPresent(LuaFunction.class)).findFirst().orElseThrow();
@@ -49,9 +47,8 @@ public final class Computer implements IComputerAccess {
 		}
 		Callable<Object> invoke = () -> method.invoke(peripheral, params);
 		Object result = method.getAnnotation(LuaFunction.class).mainThread() ? unwrap(invoke) : onThread(invoke);
-		if (method.getReturnType() == void.class) return new Object[0];
-		if (method.getReturnType() == Object[].class) return result == null ? new Object[0] : (Object[]) result;
-		return new Object[]{ result };
+		if (result instanceof Object[] values) return values;
+		return method.getReturnType() == void.class || method.getReturnType() == Object[].class ? new Object[0] : new Object[]{ result };
 	}
 
 	private static <T> T onThread(Callable<T> task) throws Exception {
@@ -91,16 +88,11 @@ public final class Computer implements IComputerAccess {
 		}
 	}
 
-	private Mount mountOf(String path) throws FileNotFoundException {
-		Mount mount = mounts.get(path.split("/", 2)[0]);
-		if (mount == null) throw new FileNotFoundException("/" + path + ": No such file");
-		return mount;
-	}
-
+	private Mount mountOf(String path) { return Objects.requireNonNull(mounts.get(path.split("/", 2)[0]), path); }
 	private static String inside(String path) { return path.contains("/") ? path.substring(path.indexOf('/') + 1) : ""; }
-	@Override public String mount(String desiredLocation, Mount mount) { return mounts.putIfAbsent(desiredLocation, mount) == null ? desiredLocation : null; }
-	@Override public String mountWritable(String desiredLocation, WritableMount mount) { return mount(desiredLocation, mount); }
-	@Override public void unmount(String location) { if (location != null) mounts.remove(location); }
-	@Override public void queueEvent(String event, Object... arguments) { events.add(event + " " + String.join(" ", Arrays.stream(arguments).map(String::valueOf).toList())); }
-	@Override public String getAttachmentName() { return side; }
+	public String mount(String desiredLocation, Mount mount) { return mounts.putIfAbsent(desiredLocation, mount) == null ? desiredLocation : null; }
+	public String mountWritable(String desiredLocation, WritableMount mount) { return mount(desiredLocation, mount); }
+	public void unmount(String location) { if (location != null) mounts.remove(location); }
+	public void queueEvent(String event, Object... arguments) { events.add(event + " " + String.join(" ", Arrays.stream(arguments).map(String::valueOf).toList())); }
+	public String getAttachmentName() { return side; }
 }

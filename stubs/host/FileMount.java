@@ -1,23 +1,20 @@
-// The host's CC mounts: a folder read through Mount, and a Writable one that refuses writes past its capacity.
+// The host's CC mounts: a folder, read-only or writable within a capacity.
 package host;
 
 import dan200.computercraft.api.filesystem.*;
-
-import java.io.IOException;
+import java.io.*;
 import java.lang.reflect.*;
-import java.nio.ByteBuffer;
+import java.nio.*;
 import java.nio.channels.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
+import java.util.stream.*;
 
 public class FileMount implements Mount {
 	protected final Path root;
-
 	public FileMount(Path root) { this.root = root; }
-	@Override public SeekableByteChannel openForRead(String path) throws IOException { return Files.newByteChannel(root.resolve(path)); }
+	public SeekableByteChannel openForRead(String path) throws IOException { return Files.newByteChannel(root.resolve(path)); }
 
-	@Override
 	public void list(String path, List<String> contents) throws IOException {
 		if (!Files.isDirectory(root.resolve(path))) return;
 		try (Stream<Path> files = Files.list(root.resolve(path))) {
@@ -26,16 +23,11 @@ public class FileMount implements Mount {
 	}
 
 	public static final class Writable extends FileMount implements WritableMount {
-		private final long capacity;
+		private long capacity;
 
-		public Writable(Path root, long capacity) {
-			super(root);
-			this.capacity = capacity;
-		}
+		public Writable(Path root, long capacity) { super(root); this.capacity = capacity; }
+		public long getCapacity() { return capacity; }
 
-		@Override public long getCapacity() { return capacity; }
-
-		@Override
 		public long getRemainingSpace() throws IOException {
 			if (!Files.exists(root)) return capacity;
 			try (Stream<Path> files = Files.walk(root)) {
@@ -43,11 +35,9 @@ public class FileMount implements Mount {
 			}
 		}
 
-		@Override
 		public SeekableByteChannel openFile(String path, Set<OpenOption> options) throws IOException {
 			Files.createDirectories(root.resolve(path).getParent());
 			FileChannel channel = FileChannel.open(root.resolve(path), options);
-			// The file's channel, with a write that would not fit refused.
 			return (SeekableByteChannel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ SeekableByteChannel.class }, (proxy, method, args) -> {
 				if (method.getName().equals("write") && ((ByteBuffer) args[0]).remaining() > getRemainingSpace()) throw new IOException("Out of space");
 				try {

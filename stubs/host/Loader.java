@@ -1,35 +1,34 @@
-// The host's mod loader: loads the mod from META-INF/neoforge.mods.toml the way NeoForge 21.1 does.
+// The host's mod loader: loads the mod as NeoForge 21.1 does.
 package host;
 
-import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.toml.TomlParser;
-
-import java.lang.reflect.Method;
-import java.net.URL;
+import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.toml.*;
+import java.lang.reflect.*;
+import java.net.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Consumer;
-import java.util.stream.Stream;
-
+import java.util.function.*;
+import java.util.stream.*;
 import net.minecraft.client.gui.screens.*;
-import net.minecraft.core.Registry;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
-import net.minecraft.world.level.block.Blocks;
-import net.neoforged.api.distmarker.Dist;
+import net.minecraft.world.level.block.*;
+import net.neoforged.api.distmarker.*;
 import net.neoforged.bus.api.*;
-import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.*;
 import net.neoforged.fml.common.*;
-import net.neoforged.fml.event.IModBusEvent;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.fml.event.*;
+import net.neoforged.neoforge.capabilities.*;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.registries.*;
 
-public final class Loader {
+public class Loader {
 	public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
 	public static final List<ModContainer> MODS = new ArrayList<>();
 	private static final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
@@ -37,7 +36,6 @@ public final class Loader {
 
 	/** Loads the mods once per JVM, as the given side: the registries are global. */
 	public static synchronized void load(Dist side) throws Exception {
-		if (loaded != null && loaded != side) throw new IllegalStateException("Already loaded as " + loaded);
 		if (loaded != null) return;
 		loaded = side;
 		URL toml = Loader.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
@@ -45,7 +43,7 @@ public final class Loader {
 		List<Class<?>> classes = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(root)) {
 			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-				String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+				String name = root.relativize(file).toString().replace('/', '.');
 				classes.add(Class.forName(name.substring(0, name.length() - 6), false, Loader.class.getClassLoader()));
 			}
 		}
@@ -53,26 +51,20 @@ public final class Loader {
 			ModContainer container = new ModContainer(mod.get("modId"));
 			MODS.add(container);
 			for (Class<?> type : classes) {
-				Mod annotation = type.getAnnotation(Mod.class);
-				if (annotation != null && annotation.value().equals(container.getModId())) {
+				if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(container.getModId())) {
 					type.getConstructor(IEventBus.class, ModContainer.class).newInstance(MOD_BUS, container);
 				}
 			}
 			for (Class<?> type : classes) {
 				EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-				if (subscriber != null && subscriber.modid().equals(container.getModId()) && List.of(subscriber.value()).contains(side)) {
-					subscribe(type);
-				}
+				if (subscriber != null && subscriber.modid().equals(container.getModId()) && List.of(subscriber.value()).contains(side)) subscribe(type);
 			}
 		}
 		Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace("stone"), Blocks.STONE);
 		ComputerCraft.register();
-		MOD_BUS.post(new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK));
-		MOD_BUS.post(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
-		MOD_BUS.post(new RegisterEvent(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE));
-		MOD_BUS.post(new RegisterEvent(Registries.MENU, BuiltInRegistries.MENU));
-		MOD_BUS.post(new RegisterEvent(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB));
-		MOD_BUS.post(new RegisterCapabilitiesEvent());
+		List.of(new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK), new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM),
+				new RegisterEvent(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE), new RegisterEvent(Registries.MENU, BuiltInRegistries.MENU),
+				new RegisterEvent(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB), new RegisterCapabilitiesEvent()).forEach(MOD_BUS::post);
 		if (side == Dist.CLIENT) MOD_BUS.post(new RegisterMenuScreensEvent(SCREENS));
 	}
 
@@ -91,8 +83,8 @@ public final class Loader {
 		}
 	}
 
-	/** The client's side of an opened menu: its own menu from the menu type, in the screen registered for that type. */
-	public static <T extends AbstractContainerMenu> Screen openScreen(MenuType<T> type, int containerId, Inventory inventory, Component title) {
+	/** On the client: the menu type's own menu, in the screen registered for it. */
+	public static <T extends AbstractContainerMenu> AbstractContainerScreen<T> openScreen(MenuType<T> type, int containerId, Inventory inventory, Component title) {
 		return ((MenuScreens.ScreenConstructor<T, ?>) SCREENS.get(type)).create(type.create(containerId, inventory), inventory, title);
 	}
 }

@@ -1,23 +1,20 @@
-// The host's server: a world folder, the server configs read from it and one level, on the thread that starts it.
+// The host's server: a world folder, its server configs and one level, on the thread that starts it.
 package host;
 
-import com.electronwill.nightconfig.core.file.FileNotFoundAction;
-import com.electronwill.nightconfig.toml.TomlParser;
-
-import java.nio.file.Path;
+import com.electronwill.nightconfig.core.file.*;
+import com.electronwill.nightconfig.toml.*;
+import java.nio.file.*;
 import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.server.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.config.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.config.ModConfig;
-
-public final class Server extends MinecraftServer {
+public class Server extends MinecraftServer {
 	private static final Map<Path, Map<BlockPos, World.Saved>> SAVES = new HashMap<>();
-
 	public final Path dir;
 	public final World level;
-	private final Thread thread = Thread.currentThread();
+	private Thread thread = Thread.currentThread();
 
 	public Server(Path dir) {
 		this.dir = dir;
@@ -29,6 +26,6 @@ public final class Server extends MinecraftServer {
 		level = new World(this, SAVES.getOrDefault(dir, Map.of()));
 	}
 
-	@Override public boolean isSameThread() { return Thread.currentThread() == thread; }
+	public boolean isSameThread() { return Thread.currentThread() == thread; }
 	public void stop() { SAVES.put(dir, level.save()); }
 }

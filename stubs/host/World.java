@@ -1,35 +1,33 @@
-// The host's level: blocks and block entities by position, ticks, drops, level events and a player's right-click.
+// The host's level: blocks by position, ticks, drops, level events and right-clicks.
 package host;
 
 import java.util.*;
-
 import net.minecraft.core.*;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.nbt.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.entity.player.*;
 
-public final class World extends ServerLevel implements RegistryAccess {
+public class World extends ServerLevel implements HolderLookup.Provider {
 	public record Drop(double x, double y, double z, ItemStack stack) {}
 	public record LevelEvent(int type, BlockPos pos, int data) {}
 	record Saved(BlockState state, CompoundTag data) {}
-
 	public final List<Drop> drops = new ArrayList<>();
 	public final List<LevelEvent> events = new ArrayList<>();
-	private final Map<BlockPos, BlockState> states = new HashMap<>();
-	private final Map<BlockPos, BlockEntity> entities = new HashMap<>();
-	private final Server server;
+	private Map<BlockPos, BlockState> states = new HashMap<>();
+	private Map<BlockPos, BlockEntity> entities = new HashMap<>();
+	private Server server;
 
-	/** Loads a saved level as a chunk loads: each block entity reads its data, then joins the level. */
+	/** Loads as a chunk does: a block entity reads its data, then joins the level. */
 	World(Server server, Map<BlockPos, Saved> saved) {
 		this.server = server;
 		saved.forEach((pos, block) -> {
@@ -47,13 +45,12 @@ public final class World extends ServerLevel implements RegistryAccess {
 		return saved;
 	}
 
-	@Override public MinecraftServer getServer() { return server; }
-	@Override public RegistryAccess registryAccess() { return this; }
-	@Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-	@Override public BlockEntity getBlockEntity(BlockPos pos) { return entities.get(pos); }
-	@Override public void levelEvent(int type, BlockPos pos, int data) { events.add(new LevelEvent(type, pos, data)); }
+	public MinecraftServer getServer() { return server; }
+	public HolderLookup.Provider registryAccess() { return this; }
+	public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+	public BlockEntity getBlockEntity(BlockPos pos) { return entities.get(pos); }
+	public void levelEvent(int type, BlockPos pos, int data) { events.add(new LevelEvent(type, pos, data)); }
 
-	@Override
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockState old = getBlockState(pos);
 		BlockEntity entity = entities.get(pos);
@@ -68,11 +65,7 @@ public final class World extends ServerLevel implements RegistryAccess {
 		return true;
 	}
 
-	private void add(BlockEntity entity) {
-		entity.setLevel(this);
-		entities.put(entity.getBlockPos(), entity);
-		entity.clearRemoved();
-	}
+	private void add(BlockEntity entity) { entity.setLevel(this); entities.put(entity.getBlockPos(), entity); entity.clearRemoved(); }
 
 	public void tick() {
 		for (BlockEntity entity : List.copyOf(entities.values())) {
@@ -82,18 +75,17 @@ public final class World extends ServerLevel implements RegistryAccess {
 		}
 	}
 
-	/** A main-hand right-click on a face of a block; FAIL when NeoForge's event was cancelled. */
+	/** A right-click in 1.21.1's order (no block here has a useItemOn); FAIL if cancelled. */
 	public InteractionResult use(Player player, BlockPos pos, Direction face) {
 		BlockHitResult hit = new BlockHitResult(face, pos);
-		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)).isCanceled()) {
+		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos, hit)).isCanceled()) {
 			return InteractionResult.FAIL;
 		}
-		ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
-		// Blocks here all pass useItemOn to the default, so the block's own use comes next.
+		ItemStack stack = player.getMainHandItem();
 		if (!(player.isSecondaryUseActive() && !stack.isEmpty())) {
 			InteractionResult result = getBlockState(pos).useWithoutItem(this, player, hit);
 			if (result.consumesAction()) return result;
 		}
-		return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+		return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hit));
 	}
 }

@@ -1,19 +1,15 @@
-// Stand-in for CC:Tweaked's ComputerCraftAPI: numbered folders and mounts in the world save.
+// Stand-in for CC:Tweaked's ComputerCraftAPI: folders in the world save.
 package dan200.computercraft.api;
 
 import dan200.computercraft.api.filesystem.*;
-
 import host.*;
-
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
+import net.minecraft.server.*;
 
-import net.minecraft.server.MinecraftServer;
-
-public final class ComputerCraftAPI {
+public class ComputerCraftAPI {
 	public static synchronized int createUniqueNumberedSaveDir(MinecraftServer server, String parentSubPath) {
-		// The last number handed out for each path is kept in the world save.
 		Path last = ((Server) server).dir.resolve("computercraft/ids/" + parentSubPath.replace('/', '.'));
 		try {
 			int id = Files.exists(last) ? Integer.parseInt(Files.readString(last)) + 1 : 0;

@@ -1,14 +1,13 @@
-// Stand-in for Minecraft's Registry: values by id and ids by value.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.*;
-
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> {
-	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-	private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
-	private final ResourceLocation defaultKey;
+	private Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+	private Map<T, ResourceLocation> ids = new IdentityHashMap<>();
+	private ResourceLocation defaultKey;
 	public Registry(ResourceLocation defaultKey) { this.defaultKey = defaultKey; }
 
 	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {

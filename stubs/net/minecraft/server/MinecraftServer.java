@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: host.Server is the running server.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 public abstract class MinecraftServer {

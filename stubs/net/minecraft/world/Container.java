@@ -1,27 +1,19 @@
 // Stand-in for Minecraft's Container.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.entity.*;
 
 public interface Container {
 	int getContainerSize();
-
 	boolean isEmpty();
-
 	ItemStack getItem(int slot);
-
 	ItemStack removeItem(int slot, int amount);
-
 	ItemStack removeItemNoUpdate(int slot);
-
 	void setItem(int slot, ItemStack stack);
-
 	void setChanged();
-
 	boolean stillValid(Player player);
-
 	void clearContent();
 
 	static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {

@@ -1,4 +1,4 @@
-// Stand-in for CC:Tweaked's LuaException.
+// Stand-in for CC.
 package dan200.computercraft.api.lua;
 
 public class LuaException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for CC:Tweaked's LuaFunction.
+// Stand-in for CC.
 package dan200.computercraft.api.lua;
 
 import java.lang.annotation.*;

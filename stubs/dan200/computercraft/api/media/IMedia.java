@@ -1,11 +1,10 @@
-// Stand-in for CC:Tweaked's IMedia.
+// Stand-in for CC.
 package dan200.computercraft.api.media;
 
-import dan200.computercraft.api.filesystem.Mount;
-
-import net.minecraft.core.HolderLookup;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
+import dan200.computercraft.api.filesystem.*;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.item.*;
 
 public interface IMedia {
 	String getLabel(HolderLookup.Provider registries, ItemStack stack);

@@ -1,4 +1,4 @@
-// Stand-in for CC:Tweaked's IPeripheral.
+// Stand-in for CC.
 package dan200.computercraft.api.peripheral;
 
 public interface IPeripheral {
@@ -6,6 +6,5 @@ public interface IPeripheral {
 	default void attach(IComputerAccess computer) {}
 	default void detach(IComputerAccess computer) {}
 	default Object getTarget() { return null; }
-
 	boolean equals(IPeripheral other);
 }

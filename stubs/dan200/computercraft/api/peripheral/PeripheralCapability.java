@@ -1,11 +1,11 @@
-// Stand-in for CC:Tweaked's PeripheralCapability.
+// Stand-in for CC.
 package dan200.computercraft.api.peripheral;
 
-import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.neoforged.neoforge.capabilities.*;
 
-public final class PeripheralCapability {
+public class PeripheralCapability {
 	private static final BlockCapability<IPeripheral, Direction> CAPABILITY =
 			BlockCapability.createSided(ResourceLocation.fromNamespaceAndPath("computercraft", "peripheral"), IPeripheral.class);
 	public static BlockCapability<IPeripheral, Direction> get() { return CAPABILITY; }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's GuiGraphics: blit finds its texture on the classpath, and fails without it.
+// Stand-in for Minecraft's GuiGraphics: blit needs its texture on the classpath.
 package net.minecraft.client.gui;
 
 import java.util.*;
-
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class GuiGraphics {
 	public final List<ResourceLocation> drawn = new ArrayList<>();

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's DataComponents: the two components the mod uses.
+// Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.item.component.*;
 
-public final class DataComponents {
+public class DataComponents {
 	public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("minecraft:custom_name", name -> {
 		CompoundTag tag = new CompoundTag();
 		tag.putString("text", name.getString());

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
-public interface Component {
-	String getString();
-	static MutableComponent literal(String text) { return new MutableComponent(text, false); }
-	static MutableComponent translatable(String key) { return new MutableComponent(key, true); }
+public record Component(String text, boolean translatable) {
+	public static Component literal(String text) { return new Component(text, false); }
+	public static Component translatable(String key) { return new Component(key, true); }
+	public String getString() { return text; }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's ServerLevel: host.World is the running level.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.Level;
+import net.minecraft.server.*;
+import net.minecraft.world.level.*;
 
 public abstract class ServerLevel extends Level {
 	protected ServerLevel() { super(false); }
-
 	public abstract MinecraftServer getServer();
 }

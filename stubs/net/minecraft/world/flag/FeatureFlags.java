@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's FeatureFlags.
 package net.minecraft.world.flag;
 
-public final class FeatureFlags {
+public class FeatureFlags {
 	public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
 }

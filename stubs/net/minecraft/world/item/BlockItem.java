@@ -1,22 +1,17 @@
-// Stand-in for Minecraft's BlockItem: places its block where the player clicks.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.item.context.*;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BlockItem extends Item {
-	private final Block block;
-
-	public BlockItem(Block block, Properties properties) {
-		super(properties);
-		this.block = block;
-	}
-
+	private Block block;
+	public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
 	public Block getBlock() { return block; }
 
-	@Override public InteractionResult useOn(UseOnContext context) {
+	public InteractionResult useOn(UseOnContext context) {
 		BlockPlaceContext place = new BlockPlaceContext(context);
 		BlockState state = block.getStateForPlacement(place);
 		if (state == null) return InteractionResult.FAIL;

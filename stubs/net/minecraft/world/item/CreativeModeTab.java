@@ -2,13 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.*;
-import java.util.function.Supplier;
+import java.util.function.*;
+import net.minecraft.network.chat.*;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
-
-public final class CreativeModeTab {
-	private final Builder builder;
+public class CreativeModeTab {
+	private Builder builder;
 	private CreativeModeTab(Builder builder) { this.builder = builder; }
 	public static Builder builder() { return new Builder(); }
 	public Component getDisplayName() { return builder.title; }
@@ -34,7 +32,7 @@ public final class CreativeModeTab {
 	public record ItemDisplayParameters() {}
 
 	public interface Output {
-		void accept(ItemLike item);
+		void accept(Item item);
 	}
 
 	public interface DisplayItemsGenerator {

@@ -1,31 +1,23 @@
-// Stand-in for Minecraft's ItemStack: item, count and data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.*;
-import java.util.function.UnaryOperator;
-
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
+import net.minecraft.resources.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.context.*;
 
-public final class ItemStack {
+public class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0);
-
-	private final Item item;
+	private Item item;
 	private int count;
-	private final Map<DataComponentType<?>, Object> components = new HashMap<>();
-	public ItemStack(ItemLike item) { this(item, 1); }
-
-	public ItemStack(ItemLike item, int count) {
-		this.item = item == null ? null : item.asItem();
-		this.count = count;
-	}
-
+	private Map<DataComponentType<?>, Object> components = new HashMap<>();
+	public ItemStack(Item item) { this(item, 1); }
+	public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 	public boolean isEmpty() { return item == null || count <= 0; }
 	public Item getItem() { return isEmpty() ? null : item; }
 	public int getCount() { return isEmpty() ? 0 : count; }
@@ -48,27 +40,18 @@ public final class ItemStack {
 	}
 
 	public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
-
 	public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
-
-	public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
-		T value = get(type);
-		return value != null ? value : defaultValue;
-	}
-
+	public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) { return components.containsKey(type) ? get(type) : defaultValue; }
 	public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
-
 	public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-
-	public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
-		return set(type, updater.apply(getOrDefault(type, defaultValue)));
-	}
+	public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) { return set(type, updater.apply(getOrDefault(type, defaultValue))); }
+	public String toString() { return getCount() + " " + BuiltInRegistries.ITEM.getKey(item) + " " + components.values(); }
 
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
 		return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
 	}
 
-	public Tag save(HolderLookup.Provider registries) {
+	public CompoundTag save(HolderLookup.Provider registries) {
 		if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
 		CompoundTag tag = new CompoundTag();
 		tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());

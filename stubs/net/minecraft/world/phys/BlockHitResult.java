@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's BlockHitResult: the clicked block and face.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public record BlockHitResult(Direction getDirection, BlockPos getBlockPos) {}

@@ -1,7 +1,7 @@
 // Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
-public final class ModConfig {
+public class ModConfig {
 	public enum Type {
 		SERVER
 	}

@@ -1,16 +1,15 @@
-// Stand-in for NeoForge's RegisterEvent: posted once for each registry.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
-
-import net.minecraft.core.Registry;
+import java.util.function.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.*;
-import net.neoforged.bus.api.Event;
-import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.event.*;
 
 public class RegisterEvent extends Event implements IModBusEvent {
-	private final ResourceKey<? extends Registry<?>> registryKey;
-	private final Registry<?> registry;
+	private ResourceKey<? extends Registry<?>> registryKey;
+	private Registry<?> registry;
 
 	public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) {
 		this.registryKey = registryKey;

@@ -1,31 +1,25 @@
-// Stand-in for Minecraft's Player: a level, a facing, an inventory and an open menu.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
-import java.util.OptionalInt;
-
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.world.*;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public class Player {
-	private final Level level;
-	private final Direction direction;
-	private final Inventory inventory = new Inventory();
+	private Level level;
+	private Direction direction;
+	private Inventory inventory = new Inventory();
 	private boolean shiftKeyDown;
 	private int containerCounter;
 	public AbstractContainerMenu containerMenu;
-
-	public Player(Level level, Direction direction) {
-		this.level = level;
-		this.direction = direction;
-	}
-
+	public Player(Level level, Direction direction) { this.level = level; this.direction = direction; }
 	public Level level() { return level; }
 	public Direction getDirection() { return direction; }
 	public Inventory getInventory() { return inventory; }
-	public ItemStack getItemInHand(InteractionHand hand) { return inventory.getSelected(); }
+	public ItemStack getMainHandItem() { return inventory.getSelected(); }
 	public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
 	public boolean isSecondaryUseActive() { return shiftKeyDown; }
 

@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's BlockPlaceContext: places against the clicked face.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.core.*;
 
 public class BlockPlaceContext extends UseOnContext {
-	public BlockPlaceContext(UseOnContext context) {
-		super(context.getPlayer(), InteractionHand.MAIN_HAND, context.getHitResult());
-	}
-
-	@Override public BlockPos getClickedPos() { return getHitResult().getBlockPos().relative(getHitResult().getDirection()); }
+	public BlockPlaceContext(UseOnContext context) { super(context.getPlayer(), context.getHitResult()); }
+	public BlockPos getClickedPos() { return getHitResult().getBlockPos().relative(getHitResult().getDirection()); }
 }

@@ -1,17 +1,15 @@
 // Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
-import java.util.Map;
-
-import net.minecraft.core.registries.BuiltInRegistries;
+import java.util.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.*;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour {
 	public static final int UPDATE_ALL = 3;
-
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private BlockState defaultBlockState;
 
@@ -29,7 +27,7 @@ public class Block extends BlockBehaviour {
 	public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 	public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
 
-	public MutableComponent getName() {
+	public Component getName() {
 		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
 		return Component.translatable("block." + id.getNamespace() + "." + id.getPath());
 	}

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Blocks: air and one plain block.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.*;
 
-public final class Blocks {
+public class Blocks {
 	public static final Block AIR = new Block(BlockBehaviour.Properties.of());
 	public static final Block STONE = new Block(BlockBehaviour.Properties.of());
 }

@@ -20,15 +20,14 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
-import org.jspecify.annotations.Nullable;
 import org.zenvizo.harddisks.ModContent;
 
 /**
- * A drive block of one DriveType. Its block entity holds the platter and the cartridge slot; the
- * block state shows the facing, whether a computer is attached, and the slot's status.
+ * Drive block of one DriveType; its block entity holds the platter and the cartridge slot.
  */
 public class HardDriveBlock extends Block implements EntityBlock {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
+    /** True while a computer is attached. */
     public static final Property<Boolean> POWERED = BlockStateProperties.POWERED;
     public static final EnumProperty<DriveState> STATE = EnumProperty.create("state", DriveState.class);
 
@@ -55,20 +54,15 @@ public class HardDriveBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        var type = driveType == DriveType.SPARROW
-                ? ModContent.BlockEntities.SPARROW_DRIVE
-                : ModContent.BlockEntities.MAGPIE_DRIVE;
-        return type.get().create(pos, state);
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return (driveType == DriveType.SPARROW ? ModContent.BlockEntities.SPARROW_DRIVE : ModContent.BlockEntities.MAGPIE_DRIVE)
+                .get().create(pos, state);
     }
 
     @Override
-    public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // Only the server drains the drive's deferred work.
-        if (level.isClientSide) return null;
-        return (tickLevel, pos, tickState, be) -> {
-            if (be instanceof HardDriveBlockEntity drive) drive.serverTick();
-        };
+        return level.isClientSide ? null : (tickLevel, pos, tickState, be) -> ((HardDriveBlockEntity) be).serverTick();
     }
 
     @Override
@@ -81,7 +75,7 @@ public class HardDriveBlock extends Block implements EntityBlock {
 
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        // A state change of the same block keeps the cartridge; only a real removal drops it.
+        // A state change of the same block keeps the cartridge; only a removal drops it.
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof HardDriveBlockEntity drive) {
             Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), drive.getCartridgeStack());
         }
@@ -89,15 +83,13 @@ public class HardDriveBlock extends Block implements EntityBlock {
     }
 
     /**
-     * Inserts one cartridge from the hand into an empty drive of the given type. Anything else
-     * passes, so the item's or block's other handling runs.
+     * Inserts one cartridge from the hand into an empty drive of the given type; anything else
+     * passes. Only the server moves the item.
      */
     public static InteractionResult defaultUseItemOn(UseOnContext context, DriveType driveType) {
         Level level = context.getLevel();
         if (level.getBlockEntity(context.getClickedPos()) instanceof HardDriveBlockEntity drive
-                && drive.getDriveType() == driveType
-                && drive.getCartridgeStack().isEmpty()) {
-            // Only the server moves the item; split(1) takes one cartridge out of the held stack.
+                && drive.getDriveType() == driveType && drive.getCartridgeStack().isEmpty()) {
             if (!level.isClientSide) {
                 drive.setCartridgeStack(context.getItemInHand().split(1));
             }

@@ -14,11 +14,9 @@ import org.zenvizo.harddisks.ModContent;
  * The drive's cartridge slot (index 0) above the player's inventory (1 to 36).
  */
 public class HardDriveMenu extends AbstractContainerMenu {
-    private static final int CARTRIDGE_SLOT = 0;
-
     private final Container container;
 
-    /** Client side: the drive's slot is mirrored into a plain one-slot container. */
+    /** Client side, where a plain one-slot container mirrors the drive's slot. */
     public HardDriveMenu(int id, Inventory playerInventory) {
         this(id, playerInventory, new SimpleContainer(1));
     }
@@ -26,15 +24,11 @@ public class HardDriveMenu extends AbstractContainerMenu {
     public HardDriveMenu(int id, Inventory playerInventory, Container container) {
         super(ModContent.Menus.HARD_DRIVE.get(), id);
         this.container = container;
-
-        addSlot(new Slot(container, CARTRIDGE_SLOT, 80, 35));
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(playerInventory, 9 + row * 9 + col, 8 + col * 18, 84 + row * 18));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            addSlot(new Slot(playerInventory, col, 8 + col * 18, 142));
+        addSlot(new Slot(container, 0, 80, 35));
+        for (int i = 0; i < 36; i++) {
+            // Rows of the main inventory first, then the hotbar.
+            int slot = (i + 9) % 36;
+            addSlot(new Slot(playerInventory, slot, 8 + i % 9 * 18, i < 27 ? 84 + i / 9 * 18 : 142));
         }
     }
 
@@ -42,15 +36,12 @@ public class HardDriveMenu extends AbstractContainerMenu {
     public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
         if (!slot.hasItem()) return ItemStack.EMPTY;
-
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
-        // The cartridge goes to the player's inventory; anything else goes into the cartridge slot.
-        boolean moved = index == CARTRIDGE_SLOT
-                ? moveItemStackTo(stack, 1, slots.size(), true)
-                : moveItemStackTo(stack, CARTRIDGE_SLOT, CARTRIDGE_SLOT + 1, false);
-        if (!moved) return ItemStack.EMPTY;
-
+        // From the drive to the inventory, or from the inventory into the drive.
+        if (!(index == 0 ? moveItemStackTo(stack, 1, slots.size(), true) : moveItemStackTo(stack, 0, 1, false))) {
+            return ItemStack.EMPTY;
+        }
         if (stack.isEmpty()) {
             slot.setByPlayer(ItemStack.EMPTY);
         } else {

@@ -1,4 +1,3 @@
--- CraftOS runs a disk's startup in place of the computer's own, so this one leaves the computer
--- at the shell with its files untouched.
-print("Recovery Disk: this computer's own startup was skipped.")
-print("Its files are in /. Fix or remove /startup or /startup.lua, then reboot.")
+-- Runs from the disk in place of the computer's own startup, leaving the user at the shell.
+print("Recovery Disk: this computer's startup was skipped.")
+print("Fix or remove /startup.lua, then reboot.")

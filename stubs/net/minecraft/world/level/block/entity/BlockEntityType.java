@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
-public final class BlockEntityType<T extends BlockEntity> {
-	private final BlockEntitySupplier<? extends T> factory;
-
+public class BlockEntityType<T extends BlockEntity> {
+	private BlockEntitySupplier<? extends T> factory;
 	private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 	public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
@@ -20,7 +19,6 @@ public final class BlockEntityType<T extends BlockEntity> {
 			return new Builder<>(factory);
 		}
 
-		// The real parameter is DataFixerUpper's Type, which no caller here passes.
 		public BlockEntityType<T> build(Object dataType) { return new BlockEntityType<>(factory); }
 	}
 }

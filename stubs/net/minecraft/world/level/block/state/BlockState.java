@@ -1,26 +1,19 @@
-// Stand-in for Minecraft's BlockState: a block and its property values.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.phys.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.BlockHitResult;
-
-public final class BlockState {
-	private final Block block;
-	private final Map<Property<?>, Comparable<?>> values;
-
-	public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
-		this.block = block;
-		this.values = values;
-	}
-
+public class BlockState {
+	private Block block;
+	private Map<Property<?>, Comparable<?>> values;
+	public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
 	public Block getBlock() { return block; }
 	public boolean is(Block block) { return this.block == block; }
 
@@ -36,7 +29,7 @@ public final class BlockState {
 		return new BlockState(block, changed);
 	}
 
-	@Override public String toString() { return values.toString(); }
+	public String toString() { return values.toString(); }
 
 	public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
 		return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's BlockStateProperties (there, FACING is a DirectionProperty and POWERED a BooleanProperty).
+// Stand-in for Minecraft's BlockStateProperties.
 package net.minecraft.world.level.block.state.properties;
 
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
-public final class BlockStateProperties {
+public class BlockStateProperties {
 	public static final EnumProperty<Direction> HORIZONTAL_FACING = EnumProperty.create("facing", Direction.class);
 	public static final Property<Boolean> POWERED = new Property<>("powered") {};
 }

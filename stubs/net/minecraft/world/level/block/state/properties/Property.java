@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public abstract class Property<T extends Comparable<T>> {
-	private final String name;
+	private String name;
 	protected Property(String name) { this.name = name; }
-	@Override public String toString() { return name; }
+	public String toString() { return name; }
 }

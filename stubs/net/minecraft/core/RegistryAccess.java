@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's RegistryAccess.
-package net.minecraft.core;
-
-public interface RegistryAccess extends HolderLookup.Provider {
-}

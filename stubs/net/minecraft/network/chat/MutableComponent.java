@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's MutableComponent: a literal text or a translation key.
-package net.minecraft.network.chat;
-
-public record MutableComponent(String text, boolean translatable) implements Component {
-	@Override public String getString() { return text; }
-}
