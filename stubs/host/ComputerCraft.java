@@ -31,7 +31,7 @@ public class ComputerCraft {
 	}
 
 	public static final class DiskDrive extends BlockEntity implements Container {
-		private SimpleContainer slot = new SimpleContainer(1);
+		private final SimpleContainer slot = new SimpleContainer(1);
 
 		DiskDrive(BlockPos pos, BlockState state) { super(DISK_DRIVE_ENTITY, pos, state); }
 		public int getContainerSize() { return 1; }

@@ -23,7 +23,7 @@ public class FileMount implements Mount {
 	}
 
 	public static final class Writable extends FileMount implements WritableMount {
-		private long capacity;
+		private final long capacity;
 
 		public Writable(Path root, long capacity) { super(root); this.capacity = capacity; }
 		public long getCapacity() { return capacity; }

@@ -14,7 +14,7 @@ public class Server extends MinecraftServer {
 	private static final Map<Path, Map<BlockPos, World.Saved>> SAVES = new HashMap<>();
 	public final Path dir;
 	public final World level;
-	private Thread thread = Thread.currentThread();
+	private final Thread thread = Thread.currentThread();
 
 	public Server(Path dir) {
 		this.dir = dir;

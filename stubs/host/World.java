@@ -23,9 +23,9 @@ public class World extends ServerLevel implements HolderLookup.Provider {
 	record Saved(BlockState state, CompoundTag data) {}
 	public final List<Drop> drops = new ArrayList<>();
 	public final List<LevelEvent> events = new ArrayList<>();
-	private Map<BlockPos, BlockState> states = new HashMap<>();
-	private Map<BlockPos, BlockEntity> entities = new HashMap<>();
-	private Server server;
+	private final Map<BlockPos, BlockState> states = new HashMap<>();
+	private final Map<BlockPos, BlockEntity> entities = new HashMap<>();
+	private final Server server;
 
 	/** Loads as a chunk does: a block entity reads its data, then joins the level. */
 	World(Server server, Map<BlockPos, Saved> saved) {

@@ -5,9 +5,9 @@ import java.util.*;
 import net.minecraft.resources.*;
 
 public class Registry<T> {
-	private Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-	private Map<T, ResourceLocation> ids = new IdentityHashMap<>();
-	private ResourceLocation defaultKey;
+	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+	private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
+	private final ResourceLocation defaultKey;
 	public Registry(ResourceLocation defaultKey) { this.defaultKey = defaultKey; }
 
 	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {

@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.util.*;
 
 public class CompoundTag {
-	private Map<String, Object> tags = new HashMap<>();
+	private final Map<String, Object> tags = new HashMap<>();
 	public void putInt(String key, int value) { tags.put(key, value); }
 	public int getInt(String key) { return tags.get(key) instanceof Integer value ? value : 0; }
 	public void putString(String key, String value) { tags.put(key, value); }

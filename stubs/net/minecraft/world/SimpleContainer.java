@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 
 public class SimpleContainer implements Container {
-	private ItemStack[] items;
+	private final ItemStack[] items;
 	public SimpleContainer(int size) { items = new ItemStack[size]; clearContent(); }
 	public int getContainerSize() { return items.length; }
 	public boolean isEmpty() { return Arrays.stream(items).allMatch(ItemStack::isEmpty); }

@@ -6,7 +6,7 @@ import net.neoforged.fml.config.*;
 import net.neoforged.neoforge.common.*;
 
 public class ModContainer {
-	private String modId;
+	private final String modId;
 	public final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 	public ModContainer(String modId) { this.modId = modId; }
 	public String getModId() { return modId; }

@@ -7,9 +7,9 @@ import net.minecraft.nbt.*;
 
 public class DataComponentType<T> {
 	private static final Map<String, DataComponentType<?>> BY_NAME = new HashMap<>();
-	private String name;
-	private Function<T, CompoundTag> encoder;
-	private Function<CompoundTag, T> decoder;
+	private final String name;
+	private final Function<T, CompoundTag> encoder;
+	private final Function<CompoundTag, T> decoder;
 
 	DataComponentType(String name, Function<T, CompoundTag> encoder, Function<CompoundTag, T> decoder) {
 		this.name = name; this.encoder = encoder; this.decoder = decoder;

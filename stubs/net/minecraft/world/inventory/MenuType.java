@@ -5,7 +5,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.flag.*;
 
 public class MenuType<T extends AbstractContainerMenu> {
-	private MenuSupplier<T> constructor;
+	private final MenuSupplier<T> constructor;
 	public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }
 	public T create(int containerId, Inventory playerInventory) { return constructor.create(containerId, playerInventory); }
 

@@ -6,7 +6,7 @@ import net.minecraft.world.item.*;
 
 public class Slot {
 	public final Container container;
-	private int slot;
+	private final int slot;
 	public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
 	public ItemStack getItem() { return container.getItem(slot); }
 	public boolean hasItem() { return !getItem().isEmpty(); }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
 public class BlockItem extends Item {
-	private Block block;
+	private final Block block;
 	public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
 	public Block getBlock() { return block; }
 

@@ -13,9 +13,9 @@ import net.minecraft.world.item.context.*;
 
 public class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0);
-	private Item item;
+	private final Item item;
 	private int count;
-	private Map<DataComponentType<?>, Object> components = new HashMap<>();
+	private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 	public ItemStack(Item item) { this(item, 1); }
 	public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 	public boolean isEmpty() { return item == null || count <= 0; }

@@ -6,14 +6,14 @@ import java.util.*;
 import java.util.function.*;
 
 public class ModConfigSpec {
-	private List<ConfigValue<?>> values;
+	private final List<ConfigValue<?>> values;
 	private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 	public void acceptConfig(UnmodifiableConfig config) { values.forEach(value -> value.load(config)); }
 
 	public static class ConfigValue<T> {
-		private List<String> path;
-		private T defaultValue;
-		private Predicate<Object> valid;
+		private final List<String> path;
+		private final T defaultValue;
+		private final Predicate<Object> valid;
 		private T value;
 
 		ConfigValue(List<String> path, T defaultValue, Predicate<Object> valid) { this.path = path; this.defaultValue = defaultValue; this.valid = valid; }
@@ -32,8 +32,8 @@ public class ModConfigSpec {
 	}
 
 	public static class Builder {
-		private List<String> group = new ArrayList<>();
-		private List<ConfigValue<?>> values = new ArrayList<>();
+		private final List<String> group = new ArrayList<>();
+		private final List<ConfigValue<?>> values = new ArrayList<>();
 
 		public Builder push(String name) { group.add(name); return this; }
 		public Builder pop() { group.remove(group.size() - 1); return this; }

@@ -5,7 +5,7 @@ import java.util.function.*;
 import net.minecraft.resources.*;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-	private ResourceKey<R> key;
+	private final ResourceKey<R> key;
 	R value;
 	protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 

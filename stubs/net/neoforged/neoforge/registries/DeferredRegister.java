@@ -11,9 +11,9 @@ import net.minecraft.world.level.block.*;
 import net.neoforged.bus.api.*;
 
 public class DeferredRegister<T> {
-	private ResourceKey<? extends Registry<T>> registryKey;
-	private String namespace;
-	private Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+	private final ResourceKey<? extends Registry<T>> registryKey;
+	private final String namespace;
+	private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 	private boolean registeredEventBus;
 
 	protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {

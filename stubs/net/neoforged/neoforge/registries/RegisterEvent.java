@@ -8,8 +8,8 @@ import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.*;
 
 public class RegisterEvent extends Event implements IModBusEvent {
-	private ResourceKey<? extends Registry<?>> registryKey;
-	private Registry<?> registry;
+	private final ResourceKey<? extends Registry<?>> registryKey;
+	private final Registry<?> registry;
 
 	public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) {
 		this.registryKey = registryKey;

@@ -118,9 +118,7 @@ class HardDisksTest {
 	@Test
 	void saveAndLoadKeepThePlatterAndTheCartridge() throws Exception {
 		Game game = new Game(dir, "");
-		game.place(SPARROW_DRIVE.get());
-		game.use(DRIVE, SPARROW_CARTRIDGE.get().getDefaultInstance(), true);
-		Computer computer = game.computer("");
+		Computer computer = game.driveWithCartridge();
 		game.level.tick();
 		computer.call("setDiskLabel", "Kept");
 		computer.write("disk/d.txt", "cartridge");
@@ -154,9 +152,7 @@ class HardDisksTest {
 	@Test
 	void ejectDropsTheCartridgeInFrontOnTheNextTick() throws Exception {
 		Game game = new Game(dir, "");
-		HardDriveBlockEntity drive = game.place(SPARROW_DRIVE.get());
-		game.use(DRIVE, SPARROW_CARTRIDGE.get().getDefaultInstance(), true);
-		Computer computer = game.computer("");
+		Computer computer = game.driveWithCartridge();
 		game.level.tick();
 		computer.write("disk/f.txt", "kept");
 		computer.call("ejectDisk");
@@ -169,7 +165,7 @@ class HardDisksTest {
 		assertEquals(List.of(new World.LevelEvent(1000, DRIVE, 0)), game.level.events);
 		World.Drop drop = game.level.drops.get(0);
 		assertEquals(List.of(1, 0.0, 64.0, 1.0), List.of(game.level.drops.size(), drop.x(), drop.y(), drop.z()));
-		drive.setCartridgeStack(drop.stack());
+		((HardDriveBlockEntity) game.level.getBlockEntity(DRIVE)).setCartridgeStack(drop.stack());
 		assertEquals("kept", computer.read("disk/f.txt"));
 	}
 
@@ -195,9 +191,7 @@ class HardDisksTest {
 	@Test
 	void breakingTheDriveDropsItsCartridgeAndUnmounts() throws Exception {
 		Game game = new Game(dir, "");
-		game.place(SPARROW_DRIVE.get());
-		game.use(DRIVE, SPARROW_CARTRIDGE.get().getDefaultInstance(), true);
-		Computer computer = game.computer("");
+		Computer computer = game.driveWithCartridge();
 		game.level.setBlock(DRIVE, Blocks.AIR.defaultBlockState(), 3);
 		World.Drop drop = game.level.drops.get(0);
 		assertEquals(List.of(SPARROW_CARTRIDGE.get(), 64.0), List.of(drop.stack().getItem(), drop.y()));
@@ -278,6 +272,12 @@ class HardDisksTest {
 			computer.mount(taken, new FileMount(server.dir));
 			computer.attach(computer.find(level, DRIVE.relative(Direction.EAST), Direction.WEST));
 			return computer;
+		}
+
+		Computer driveWithCartridge() throws Exception {
+			place(SPARROW_DRIVE.get());
+			use(DRIVE, SPARROW_CARTRIDGE.get().getDefaultInstance(), true);
+			return computer("");
 		}
 	}
 }

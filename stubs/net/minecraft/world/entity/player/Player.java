@@ -9,9 +9,9 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
 public class Player {
-	private Level level;
-	private Direction direction;
-	private Inventory inventory = new Inventory();
+	private final Level level;
+	private final Direction direction;
+	private final Inventory inventory = new Inventory();
 	private boolean shiftKeyDown;
 	private int containerCounter;
 	public AbstractContainerMenu containerMenu;

@@ -8,8 +8,8 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public class UseOnContext {
-	private Player player;
-	private BlockHitResult hitResult;
+	private final Player player;
+	private final BlockHitResult hitResult;
 	public UseOnContext(Player player, BlockHitResult hitResult) { this.player = player; this.hitResult = hitResult; }
 	protected BlockHitResult getHitResult() { return hitResult; }
 	public BlockPos getClickedPos() { return hitResult.getBlockPos(); }

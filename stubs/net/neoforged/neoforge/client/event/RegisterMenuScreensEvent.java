@@ -9,7 +9,7 @@ import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.*;
 
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
-	private Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> registeredScreens;
+	private final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> registeredScreens;
 
 	public RegisterMenuScreensEvent(Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> registeredScreens) {
 		this.registeredScreens = registeredScreens;

@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
 public class BlockEntityType<T extends BlockEntity> {
-	private BlockEntitySupplier<? extends T> factory;
+	private final BlockEntitySupplier<? extends T> factory;
 	private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 	public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 

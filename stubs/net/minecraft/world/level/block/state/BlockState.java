@@ -11,8 +11,8 @@ import net.minecraft.world.level.block.state.properties.*;
 import net.minecraft.world.phys.*;
 
 public class BlockState {
-	private Block block;
-	private Map<Property<?>, Comparable<?>> values;
+	private final Block block;
+	private final Map<Property<?>, Comparable<?>> values;
 	public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
 	public Block getBlock() { return block; }
 	public boolean is(Block block) { return this.block == block; }

@@ -9,8 +9,8 @@ import net.minecraft.world.phys.*;
 import net.neoforged.bus.api.*;
 
 public abstract class PlayerInteractEvent extends Event {
-	private Player player;
-	private BlockPos pos;
+	private final Player player;
+	private final BlockPos pos;
 	protected PlayerInteractEvent(Player player, BlockPos pos) { this.player = player; this.pos = pos; }
 	public Level getLevel() { return player.level(); }
 	public BlockPos getPos() { return pos; }

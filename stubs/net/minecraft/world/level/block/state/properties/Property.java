@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public abstract class Property<T extends Comparable<T>> {
-	private String name;
+	private final String name;
 	protected Property(String name) { this.name = name; }
 	public String toString() { return name; }
 }
