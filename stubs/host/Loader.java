@@ -11,13 +11,10 @@ import java.util.function.*;
 import java.util.stream.*;
 import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.gui.screens.inventory.*;
-import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.*;
-import net.minecraft.resources.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
-import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.*;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.*;
@@ -60,7 +57,6 @@ public class Loader {
 				if (subscriber != null && subscriber.modid().equals(container.getModId()) && List.of(subscriber.value()).contains(side)) subscribe(type);
 			}
 		}
-		Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace("stone"), Blocks.STONE);
 		ComputerCraft.register();
 		List.of(new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK), new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM),
 				new RegisterEvent(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE), new RegisterEvent(Registries.MENU, BuiltInRegistries.MENU),

@@ -186,6 +186,8 @@ class HardDisksTest {
 		menu.quickMoveStack(game.player, 1);
 		assertEquals(INVALID, game.state(STATE));
 		assertFalse(computer.mounts.containsKey("disk"));
+		menu.slots.get(0).container.removeItemNoUpdate(0);
+		assertEquals(EMPTY, game.state(STATE));
 	}
 
 	@Test

@@ -515,6 +515,7 @@ public final class HardDriveBlockEntity extends BlockEntity implements MenuProvi
             if (slot != 0) return ItemStack.EMPTY;
             ItemStack r = cartridgeStack;
             cartridgeStack = ItemStack.EMPTY;
+            onCartridgeChanged();
             return r;
         }
         @Override public void setItem(int slot, ItemStack stack) {
