@@ -15,7 +15,6 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
-import org.zenvizo.harddisks.block.HardDriveBlockEntity;
 import org.zenvizo.harddisks.client.HardDriveScreen;
 
 @Mod("harddisks")
@@ -35,17 +34,16 @@ public final class HardDisks {
     }
 
     private void registerCapabilities(RegisterCapabilitiesEvent event) {
-        // The side is ignored, so every face of either drive exposes the same peripheral. The cast
-        // holds because both block entity types only construct HardDriveBlockEntity.
+        // The side is ignored, so every face of either drive exposes the same peripheral.
         event.registerBlockEntity(
                 PeripheralCapability.get(),
                 ModContent.BlockEntities.SPARROW_DRIVE.get(),
-                (be, side) -> ((HardDriveBlockEntity) be).peripheral()
+                (be, side) -> be.peripheral()
         );
         event.registerBlockEntity(
                 PeripheralCapability.get(),
                 ModContent.BlockEntities.MAGPIE_DRIVE.get(),
-                (be, side) -> ((HardDriveBlockEntity) be).peripheral()
+                (be, side) -> be.peripheral()
         );
     }
 
