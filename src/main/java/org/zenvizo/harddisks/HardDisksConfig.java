@@ -10,22 +10,22 @@ public final class HardDisksConfig {
     private static final int DEFAULT_MAGPIE_SIZE = 4 * 1024 * 1024;
 
     public static final ModConfigSpec SERVER_SPEC;
-    public static final ModConfigSpec.IntValue sparrowPlattersizeBytes;
-    public static final ModConfigSpec.IntValue magpiePlattersizeBytes;
+    public static final ModConfigSpec.IntValue sparrowPlatterSizeBytes;
+    public static final ModConfigSpec.IntValue magpiePlatterSizeBytes;
     public static final ModConfigSpec.BooleanValue disableComputersInDrives;
 
     static {
         ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
         builder.push("platters");
             // Accepted range is 1,024 to 134,217,728 bytes. Both bounds fit in an int.
-            sparrowPlattersizeBytes = builder
+            sparrowPlatterSizeBytes = builder
                     .comment("Capacity in bytes of a single Sparrow platter (fixed or cartridge).",
                             "Default: %d (2 MB)".formatted(DEFAULT_SPARROW_SIZE))
                     .defineInRange("sparrow_platter_size",
                             DEFAULT_SPARROW_SIZE,
                             1 * 1024,
                             128 * 1024 * 1024);
-            magpiePlattersizeBytes = builder
+            magpiePlatterSizeBytes = builder
                     .comment("Capacity in bytes of a single Magpie platter (fixed or cartridge).",
                             "Default: %d (4 MB)".formatted(DEFAULT_MAGPIE_SIZE))
                     .defineInRange("magpie_platter_size",

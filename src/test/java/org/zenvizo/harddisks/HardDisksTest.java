@@ -58,9 +58,9 @@ class HardDisksTest {
 	@Test
 	void serverConfigTakesValidValuesAndDefaultsTheRest() throws Exception {
 		new Game(dir.resolve("a"), "");
-		assertEquals(List.of(2_097_152, 4_194_304), List.of(sparrowPlattersizeBytes.get(), magpiePlattersizeBytes.get()));
+		assertEquals(List.of(2_097_152, 4_194_304), List.of(sparrowPlatterSizeBytes.get(), magpiePlatterSizeBytes.get()));
 		new Game(dir.resolve("b"), "platters = { sparrow_platter_size = 1024, magpie_platter_size = 134217729 }\ncompat.disable_computers_in_drives = 0");
-		assertEquals(List.of(1024, 4_194_304, true), List.of(sparrowPlattersizeBytes.get(), magpiePlattersizeBytes.get(), disableComputersInDrives.get()));
+		assertEquals(List.of(1024, 4_194_304, true), List.of(sparrowPlatterSizeBytes.get(), magpiePlatterSizeBytes.get(), disableComputersInDrives.get()));
 	}
 
 	private static int platter(Game game) {

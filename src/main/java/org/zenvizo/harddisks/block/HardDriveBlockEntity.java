@@ -268,8 +268,8 @@ public final class HardDriveBlockEntity extends BlockEntity implements MenuProvi
 
             // Capacity in bytes; every type other than SPARROW takes the magpie setting.
             long capacity = driveType == DriveType.SPARROW
-                    ? HardDisksConfig.sparrowPlattersizeBytes.get()
-                    : HardDisksConfig.magpiePlattersizeBytes.get();
+                    ? HardDisksConfig.sparrowPlatterSizeBytes.get()
+                    : HardDisksConfig.magpiePlatterSizeBytes.get();
 
             // Same directory the id was allocated under; for example, id 3 gives
             // harddisks/fixed/3.

@@ -75,8 +75,8 @@ public class CartridgeItem extends Item implements IMedia {
 
 		// Every type other than SPARROW gets the Magpie platter size.
 		long capacity = driveType == DriveType.SPARROW
-			? HardDisksConfig.sparrowPlattersizeBytes.get()
-			: HardDisksConfig.magpiePlattersizeBytes.get();
+			? HardDisksConfig.sparrowPlatterSizeBytes.get()
+			: HardDisksConfig.magpiePlatterSizeBytes.get();
 
 		// The path must match the prefix given to createUniqueNumberedSaveDir, or the id would
 		// point at a different directory.
