@@ -217,17 +217,17 @@ public final class HardDriveBlockEntity extends BlockEntity implements MenuProvi
 
             // Decides whether a new platter id or a changed stack is applied now or left for
             // serverTick.
-            boolean imm = isServerThread();
+            boolean immediate = isServerThread();
 
             // Mount the fixed platter if possible.
-            WritableMount fixed = getOrCreateFixedMount(imm);
+            WritableMount fixed = getOrCreateFixedMount(immediate);
             if (fixed != null) {
                 mountFixed(computer, pair, fixed);
             }
 
             // Mount the cartridge if one is inserted.
             if (!cartridgeSnapshot.isEmpty()) {
-                Mount cartMount = getOrCreateCartridgeMount(imm);
+                Mount cartMount = getOrCreateCartridgeMount(immediate);
                 if (cartMount != null) {
                     mountCartridge(computer, pair, cartMount);
                 }
@@ -513,10 +513,10 @@ public final class HardDriveBlockEntity extends BlockEntity implements MenuProvi
         }
         @Override public ItemStack removeItemNoUpdate(int slot) {
             if (slot != 0) return ItemStack.EMPTY;
-            ItemStack r = cartridgeStack;
+            ItemStack stack = cartridgeStack;
             cartridgeStack = ItemStack.EMPTY;
             onCartridgeChanged();
-            return r;
+            return stack;
         }
         @Override public void setItem(int slot, ItemStack stack) {
             if (slot != 0) return;
