@@ -28,6 +28,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -455,7 +456,7 @@ public final class HardDriveBlockEntity extends BlockEntity implements MenuProvi
         Containers.dropItemStack(level, dropPos.getX(), dropPos.getY(), dropPos.getZ(), stack);
 
         // Play eject sound via level event.
-        level.levelEvent(1000, worldPosition, 0);
+        level.levelEvent(LevelEvent.SOUND_DISPENSER_DISPENSE, worldPosition, 0);
     }
 
     // ---- Block state helpers (server-thread only) --------------------------
