@@ -8,10 +8,7 @@ import net.minecraft.world.inventory.*;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 	protected int imageWidth = 176, imageHeight = 166, leftPos, topPos;
-	protected final T menu;
-	protected final Component title;
-	public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) { this.menu = menu; this.title = title; }
-	public T getMenu() { return menu; }
+	public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {}
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { renderBg(guiGraphics, partialTick, mouseX, mouseY); }
 	protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
 }
