@@ -16,7 +16,7 @@ public class Example {
 		Server server = new Server(Files.createTempDirectory("harddisks-world"));
 		World level = server.level;
 		BlockPos floor = new BlockPos(0, 63, 0), drive = new BlockPos(0, 64, 0);
-		level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+		level.setBlock(floor, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
 		Player player = new Player(level, Direction.NORTH);
 		player.getInventory().setItem(0, new ItemStack(ModContent.Items.SPARROW_DRIVE.get()));
 		System.out.println("place a Sparrow drive: " + level.use(player, floor, Direction.UP) + " " + level.getBlockState(drive));

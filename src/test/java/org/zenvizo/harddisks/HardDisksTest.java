@@ -72,12 +72,12 @@ class HardDisksTest {
 		Game game = new Game(dir, "");
 		game.place(SPARROW_DRIVE.get());
 		assertEquals(List.of(Direction.SOUTH, false, EMPTY, 0), List.of(game.state(FACING), game.state(POWERED), game.state(STATE), platter(game)));
-		game.level.setBlock(DRIVE, ModContent.Blocks.MAGPIE_DRIVE.get().defaultBlockState(), 3);
+		game.level.setBlock(DRIVE, ModContent.Blocks.MAGPIE_DRIVE.get().defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(1, platter(game));
 		game.server.stop();
 		Game next = new Game(dir, "");
 		assertEquals(1, platter(next));
-		next.level.setBlock(DRIVE, ModContent.Blocks.SPARROW_DRIVE.get().defaultBlockState(), 3);
+		next.level.setBlock(DRIVE, ModContent.Blocks.SPARROW_DRIVE.get().defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(2, platter(next));
 	}
 
@@ -194,7 +194,7 @@ class HardDisksTest {
 	void breakingTheDriveDropsItsCartridgeAndUnmounts() throws Exception {
 		Game game = new Game(dir, "");
 		Computer computer = game.driveWithCartridge();
-		game.level.setBlock(DRIVE, Blocks.AIR.defaultBlockState(), 3);
+		game.level.setBlock(DRIVE, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		World.Drop drop = game.level.drops.get(0);
 		assertEquals(List.of(SPARROW_CARTRIDGE.get(), 64.0), List.of(drop.stack().getItem(), drop.y()));
 		assertEquals(List.of(""), List.copyOf(computer.mounts.keySet()));
@@ -213,7 +213,7 @@ class HardDisksTest {
 		assertTrue(computer.read("disk/startup.lua").contains("Recovery Disk"));
 		assertThrows(IOException.class, () -> computer.write("disk/startup.lua", ""));
 
-		game.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), 3);
+		game.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), Block.UPDATE_ALL);
 		Container drive = (Container) game.level.getBlockEntity(DRIVE);
 		assertEquals(PASS, game.use(DRIVE, held, false));
 		assertEquals(PASS, game.use(FLOOR, held, true));
@@ -226,14 +226,14 @@ class HardDisksTest {
 	@Test
 	void theCompatSwitchKeepsComputersOutOfDiskDrives() throws Exception {
 		Game game = new Game(dir.resolve("on"), "");
-		game.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), 3);
+		game.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(FAIL, game.use(DRIVE, new ItemStack(ComputerCraft.COMPUTER_NORMAL), false));
 		assertEquals(FAIL, game.use(DRIVE, new ItemStack(ComputerCraft.TURTLE_NORMAL), true));
 		assertTrue(((Container) game.level.getBlockEntity(DRIVE)).isEmpty());
 		assertEquals(PASS, game.use(DRIVE, SPARROW_PLATTER.get().getDefaultInstance(), false));
 		assertEquals(PASS, game.use(FLOOR, new ItemStack(ComputerCraft.COMPUTER_NORMAL), false));
 		Game off = new Game(dir.resolve("off"), "compat.disable_computers_in_drives = false");
-		off.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), 3);
+		off.level.setBlock(DRIVE, ComputerCraft.DISK_DRIVE.defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(PASS, off.use(DRIVE, new ItemStack(ComputerCraft.COMPUTER_NORMAL), false));
 	}
 
@@ -249,7 +249,7 @@ class HardDisksTest {
 			server = new Server(dir);
 			level = server.level;
 			player = new Player(level, Direction.NORTH);
-			level.setBlock(FLOOR, Blocks.STONE.defaultBlockState(), 3);
+			level.setBlock(FLOOR, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
 		}
 
 		/** A right-click on pos from the south, or on the floor from above. */
