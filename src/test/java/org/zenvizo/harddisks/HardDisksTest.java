@@ -162,7 +162,7 @@ class HardDisksTest {
 		game.level.tick();
 		assertEquals(EMPTY, game.state(STATE));
 		assertEquals(List.of("disk west", "disk_eject west"), computer.events);
-		assertEquals(List.of(new World.LevelEvent(1000, DRIVE, 0)), game.level.events);
+		assertEquals(List.of(new World.LevelEvent(LevelEvent.SOUND_DISPENSER_DISPENSE, DRIVE, 0)), game.level.events);
 		World.Drop drop = game.level.drops.get(0);
 		assertEquals(List.of(1, 0.0, 64.0, 1.0), List.of(game.level.drops.size(), drop.x(), drop.y(), drop.z()));
 		((HardDriveBlockEntity) game.level.getBlockEntity(DRIVE)).setCartridgeStack(drop.stack());
